@@ -41,7 +41,6 @@ class Driver {
     /** Runs n frames of the render loop, 10 ms of real time apart. */
     void frames(int n) {
         for (int i = 0; i < n; i++) {
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
