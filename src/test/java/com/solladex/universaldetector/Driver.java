@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -79,6 +81,13 @@ class Driver {
     void release() {
         touch(MotionEvent.ACTION_UP, PAD_X, PAD_Y);
         frames(2);
+    }
+
+    /** The settings file, read through the app's own FileIO. */
+    String settingsFile() throws IOException {
+        try (InputStream in = activity.getFileIO().readFile(Settings.FILE_NAME)) {
+            return new String(in.readAllBytes());
+        }
     }
 
     /** Whether some pixel of the frame buffer in the box has about that colour. */

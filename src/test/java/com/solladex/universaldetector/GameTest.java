@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVibrator;
 
-import java.io.InputStream;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
@@ -112,9 +110,7 @@ public class GameTest {
 
         d.controller.pause();
         assertFalse(vibrator.isVibrating());
-        try (InputStream in = d.activity.openFileInput(Settings.FILE_NAME)) {
-            assertEquals("0\n0\n-1\n0\n0\n", new String(in.readAllBytes()));
-        }
+        assertEquals("0\n0\n-1\n0\n0\n", d.settingsFile());
         d.tap(60, 190);
         assertTrue(d.activity.getCurrentScreen() instanceof GameScreen);
 

@@ -2,8 +2,6 @@ package com.solladex.universaldetector;
 
 import static org.junit.Assert.*;
 
-import android.view.MotionEvent;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +34,6 @@ public class SettingsTest {
 
     static void flip(Driver d, int row) {
         d.tap(400, 352 + row * 175);
-    }
-
-    static String file(Driver d) throws Exception {
-        try (InputStream in = d.activity.getFileIO().readFile(Settings.FILE_NAME)) {
-            return new String(in.readAllBytes());
-        }
     }
 
     @Test
@@ -101,7 +92,7 @@ public class SettingsTest {
         d.tap(75, 190);
 
         assertTrue(d.activity.getCurrentScreen() instanceof GameScreen);
-        assertEquals("-1\n0\n0\n0\n0\n", file(d));
+        assertEquals("-1\n0\n0\n0\n0\n", d.settingsFile());
         String[] traits = {"HONEST", "LUCKY", "HONEST"};
         for (String trait : traits) {
             d.scan();
@@ -120,7 +111,7 @@ public class SettingsTest {
     @Test
     public void cancelRestoresDefaultsAndKeepsTheFile() throws Exception {
         Driver d = openSettings();
-        String saved = file(d);
+        String saved = d.settingsFile();
         flip(d, 0);
         check(d, 1);
         d.tap(730, 190);
@@ -128,7 +119,7 @@ public class SettingsTest {
         assertTrue(d.activity.getCurrentScreen() instanceof GameScreen);
         assertArrayEquals(new int[5], Settings.switches);
         assertArrayEquals(new boolean[] {true, true, true, true, true}, Settings.checks);
-        assertEquals(saved, file(d));
+        assertEquals(saved, d.settingsFile());
     }
 
     @Test
