@@ -92,6 +92,7 @@ public class GameScreen extends Screen {
 					start = System.currentTimeMillis();
 					isPadTouched = true;
 					randomTrait = 0;
+					determineTruth = 0;
 					if (traitIndex == checkedIndexes.size() - 1) {
 						traitIndex = -1;
 					}

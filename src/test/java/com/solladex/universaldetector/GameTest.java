@@ -68,7 +68,9 @@ public class GameTest {
         assertFalse(d.shows(PAD, 260, 655, 1, 1));
         assertTrue(showsResult(d, GREY, GREEN, GREY, RED));
 
-        d.hold(14 * Settings.millisec - 100);
+        // Released as soon as the result lights, while step 13 still runs.
+        for (int i = 0; i < 200 && !d.shows(GREEN_LIT, 185, 405, 1, 1); i++)
+            d.frames(1);
         assertTrue(showsResult(d, Color.GREEN, GREEN_LIT, GREY, RED));
         assertFalse(vibrator.isVibrating());
         d.release();
