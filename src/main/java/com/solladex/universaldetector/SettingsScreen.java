@@ -54,8 +54,7 @@ public class SettingsScreen extends Screen{
         for (int i = 0; i < len; i++){
             Input.TouchEvent touchEvent = touchEvents.get(i);
 
-            // touch up
-            if (touchEvent.type == 1){
+            if (touchEvent.type == Input.TouchEvent.TOUCH_UP){
                 // The save area, 25..125 by 140..240, encloses the save image drawn at (30, 145).
                 // Clearing isCancel makes pause() write switches to the file.
                 if (touchEvent.x >= 25 && touchEvent.x <= 125 && touchEvent.y >= 140 && touchEvent.y <= 240) {
@@ -94,8 +93,7 @@ public class SettingsScreen extends Screen{
                     }
                 }
             }
-            // touch down
-            if (touchEvent.type == 0){
+            if (touchEvent.type == Input.TouchEvent.TOUCH_DOWN){
                 for (int j = 0; j < Settings.TRAITS; j++){
                     // Switches on disabled rows ignore touches.
                     if(inBounds(touchEvent, 300, 305 + j * OFFSET, W_SWITCH, H_SWITCH) && Settings.checks[j]) {
