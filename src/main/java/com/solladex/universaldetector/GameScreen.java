@@ -291,7 +291,7 @@ public class GameScreen extends Screen {
 	 */
 	private List<Integer> getCheckedIndexes() {
 		List<Integer> checkedIndexes = new ArrayList<Integer>();
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < Settings.TRAITS; i++) {
 			if (Settings.checks[i]) {
 				checkedIndexes.add(i);
 			}
@@ -321,7 +321,7 @@ public class GameScreen extends Screen {
 	public void setTrait(int traitIndex) {
 
 		if (traitIndex > -1
-				&& traitIndex < 5) {
+				&& traitIndex < Settings.TRAITS) {
 			if (Settings.switches[checkedIndexes.get(traitIndex)] == 0) {
 
 				randomTrait = getRandom();

@@ -170,8 +170,8 @@ public class Settings {
         try{
             in = new BufferedReader(new InputStreamReader(files.readFile(FILE_NAME)));
 
-            // The count of 5 must match TRAITS and the number of lines save writes.
-            for (int i = 0; i < 5; i++){
+            // The count must match the number of lines save writes.
+            for (int i = 0; i < TRAITS; i++){
                 switches[i] = Integer.parseInt(in.readLine());
             }
         }catch (IOException e){
@@ -197,7 +197,7 @@ public class Settings {
         try{
             out = new BufferedWriter(new OutputStreamWriter(files.writeFile(FILE_NAME)));
 
-            for (int i = 0; i < 5; i++){
+            for (int i = 0; i < TRAITS; i++){
                 out.write(Integer.toString(switches[i]));
                 out.write("\n");
             }
