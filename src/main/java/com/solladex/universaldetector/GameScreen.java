@@ -1,6 +1,5 @@
 package com.solladex.universaldetector;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -119,12 +118,12 @@ public class GameScreen extends Screen {
 				} else if (inBounds(event, 25, 145, 80, 90)) {
 					// Settings icon area: ask for the interstitial, then switch screens.
 					Assets.settingsSound.play(1);
-					((Activity) this.game).runOnUiThread(mainRunnable);
+					gameActivity.runOnUiThread(mainRunnable);
 					game.setScreen(new SettingsScreen(this.game));
 				} else if (inBounds(event, 140, 158, 90, 70)) {
 					// More-games icon: searches the store by the publisher segment of the package
 					// name.
-					final Uri uri = Uri.parse("market://search?q=pub:" + getPubName((Context) this.game));
+					final Uri uri = Uri.parse("market://search?q=pub:" + getPubName(gameActivity));
 					gameActivity.startActivity(new Intent(Intent.ACTION_VIEW,
 							uri));
 				} else if (inBounds(event, 257, 150, 85, 85)) {
@@ -134,7 +133,7 @@ public class GameScreen extends Screen {
 					String appName = this.gameActivity.getString(stringId);
 					final Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("text/plain");
-					shareIntent.putExtra(Intent.EXTRA_TEXT, appName + ": market://details?id=" + ((Context) this.game).getPackageName());
+					shareIntent.putExtra(Intent.EXTRA_TEXT, appName + ": market://details?id=" + gameActivity.getPackageName());
 					this.gameActivity.startActivity(Intent.createChooser(shareIntent, ""));
 				}
 
